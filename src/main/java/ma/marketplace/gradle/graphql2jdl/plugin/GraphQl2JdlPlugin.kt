@@ -1,0 +1,20 @@
+package ma.marketplace.gradle.graphql2jdl.plugin
+
+import org.gradle.api.Plugin
+import org.gradle.api.Project
+
+abstract class GraphQl2JdlPlugin : Plugin<Project> {
+    override fun apply(project: Project) {
+        // Must match EXTENSION_NAME, which repeats this literal; renaming only one of them breaks
+        // build scripts that configure the plugin.
+        val extension = project.extensions.create<GenJdlExtension>("graphql2JdlConfig", project)
+        // The task properties are linked to the extension's properties, so values set later in the
+        // build script still reach the task.
+        project.tasks.register<GraphQl2JdlTask>(TASK_NAME) {
+            tag.set(extension.tag)
+            message.set(extension.message)
+            jdlOutputDir.set(extension.jdlOutputDir)
+            jdlTypeMapping.set(extension.jdlTypeMapping)
+        }
+    }
+}
