@@ -3,6 +3,7 @@ package ma.marketplace.gradle.graphql2jdl.plugin
 import com.netflix.graphql.dgs.codegen.CodeGenConfig
 import com.netflix.graphql.dgs.codegen.RequiredTypeCollector
 import com.netflix.graphql.dgs.codegen.generators.shared.excludeSchemaTypeExtension
+import com.netflix.graphql.dgs.codegen.generators.shared.SchemaExtensionsUtils
 import graphql.language.Definition
 import graphql.language.Document
 import graphql.language.ObjectTypeDefinition
@@ -10,7 +11,6 @@ import graphql.parser.Parser
 import ma.marketplace.gradle.graphql2jdl.plugin.generators.jdl.JdlApplication
 import ma.marketplace.gradle.graphql2jdl.plugin.generators.jdl.JdlGenerator
 import ma.marketplace.gradle.graphql2jdl.plugin.generators.jdl.scalars
-import ma.marketplace.gradle.graphql2jdl.plugin.generators.shared.SchemaExtensionsUtils
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 
@@ -27,7 +27,7 @@ class CodeGen(
         jdlConfig.jdlOutputDir.toFile().deleteRecursively()
         // Sorting fixes the concatenation order, so output is repeatable across runs; directories
         // are walked recursively and only regular files are read.
-        val inputSchemas: List<String> = config.schemaFiles
+        val inputSchemas: MutableList<String> = config.schemaFiles
             .sorted()
             .asSequence()
             .flatMap { sourceFile ->
@@ -75,7 +75,7 @@ class CodeGen(
                 )
                     .generate(it, SchemaExtensionsUtils.findTypeExtensions(it.name, definitions))
             }.fold(CodeGenResult()) { acc, u -> acc.merge(u) }
-            .merge(CodeGenResult(listOf(JdlApplication(scalars = scalars(), entities = emptySet()))))
+            .merge(CodeGenResult(listOf(JdlApplication(entities = scalars(), relationships = null))))
     }
 
 }

@@ -1,6 +1,7 @@
 package ma.marketplace.gradle.graphql2jdl.plugin.generators.jdl
 
 import com.netflix.graphql.dgs.codegen.CodeGenConfig
+import com.netflix.graphql.dgs.codegen.filterSkipped
 import com.netflix.graphql.dgs.codegen.generators.java.TypeUtils
 import com.squareup.javapoet.ClassName
 import com.squareup.javapoet.ParameterizedTypeName
@@ -15,7 +16,6 @@ import graphql.language.ObjectTypeExtensionDefinition
 import ma.marketplace.gradle.graphql2jdl.plugin.CodeGenResult
 import ma.marketplace.gradle.graphql2jdl.plugin.JdlGenConfig
 import ma.marketplace.gradle.graphql2jdl.plugin.filterInterfaceFieldsType
-import ma.marketplace.gradle.graphql2jdl.plugin.filterSkipped
 import ma.marketplace.gradle.graphql2jdl.plugin.shouldSkipJdl
 
 import org.slf4j.LoggerFactory
@@ -92,7 +92,7 @@ class JdlGenerator(
                     else -> relationships += relationship
                 }
             }
-        return CodeGenResult(listOf(JdlApplication(jdlEntities = setOf(jdlEntity), relationshipOneToOne = relationships)))
+        return CodeGenResult(listOf(JdlApplication(entities = setOf(jdlEntity), relationships = relationships)))
     }
 
     /**

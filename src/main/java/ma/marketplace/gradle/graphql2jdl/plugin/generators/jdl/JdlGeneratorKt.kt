@@ -10,7 +10,7 @@ package ma.marketplace.gradle.graphql2jdl.plugin.generators.jdl
 fun scalars(): Set<JdlEntity> {
     return setOf(
         JdlEntity("InternalString", "String", listOf(JdlEntityField("value", "String"))),
-        JdlEntity("InternalInt", "Int", listOf(JdlEntityField("value", "Int"))),
+        JdlEntity("InternalInt", "Integer", listOf(JdlEntityField("value", "Int"))),
         JdlEntity("InternalLong", "Long", listOf(JdlEntityField("value", "Long"))),
         JdlEntity("InternalBoolean", "Boolean", listOf(JdlEntityField("value", "Boolean"))),
         JdlEntity("InternalFloat", "Float", listOf(JdlEntityField("value", "Float"))),
