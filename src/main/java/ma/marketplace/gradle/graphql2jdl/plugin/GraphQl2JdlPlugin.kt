@@ -2,6 +2,8 @@ package ma.marketplace.gradle.graphql2jdl.plugin
 
 import org.gradle.api.Plugin
 import org.gradle.api.Project
+import org.gradle.kotlin.dsl.create
+import org.gradle.kotlin.dsl.register
 
 abstract class GraphQl2JdlPlugin : Plugin<Project> {
     override fun apply(project: Project) {

@@ -3,13 +3,13 @@ package ma.marketplace.gradle.graphql2jdl.plugin
 import com.netflix.graphql.dgs.codegen.CodeGenConfig
 import java.nio.file.Paths
 import org.gradle.api.DefaultTask
-import org.gradle.api.file.RegularFileProperty
+import org.gradle.api.file.DirectoryProperty
 import org.gradle.api.provider.MapProperty
 import org.gradle.api.provider.Property
 import org.gradle.api.tasks.Input
 import org.gradle.api.tasks.InputFiles
 import org.gradle.api.tasks.Optional
-import org.gradle.api.tasks.OutputFile
+import org.gradle.api.tasks.OutputDirectory
 import org.gradle.api.tasks.TaskAction
 import org.gradle.api.tasks.options.Option
 
@@ -36,8 +36,8 @@ abstract class GraphQl2JdlTask : DefaultTask() {
     @get:Optional
     abstract val tag: Property<String>
 
-    @get:OutputFile
-    abstract val jdlOutputDir: RegularFileProperty
+    @get:OutputDirectory
+    abstract val jdlOutputDir: DirectoryProperty
 
     /**
      * Overrides for the JDL types used for GraphQL types
@@ -87,5 +87,8 @@ abstract class GraphQl2JdlTask : DefaultTask() {
 
         val codegen = CodeGen(config, jdlConfig)
         codegen.generate()
+        // The message, and the tag when set, head the output file as JDL comments.
+        val jdl = path.resolve("jdl.jdl").toFile()
+        jdl.writeText("// ${message.get()}\n" + (tag.orNull?.let { "// tag: $it\n" } ?: "") + jdl.readText())
     }
 }
