@@ -28,6 +28,7 @@ class CodeGenTest {
                 label: String!
                 width: Float
                 owner: Owner
+                keeper: Owner
                 books: [Book]
                 ratings: [Int]
                 secret: String @skipcodegen
@@ -55,6 +56,7 @@ class CodeGenTest {
             "}",
             "relationship OneToOne {",
             "    Shelf{owner} to Owner{shelf }",
+            "    Shelf{keeper} to Owner{shelf }",
             "}",
             "relationship OneToMany {",
             "    Shelf{books} to Book{shelf }",

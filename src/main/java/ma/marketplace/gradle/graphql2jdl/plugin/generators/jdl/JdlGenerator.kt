@@ -127,7 +127,7 @@ class JdlGenerator(
 
     /**
      * Null means the field stays a plain entity field. A class in the configured package that is
-     * not a wrapped scalar becomes OneToOne, named after the target type. A wrapped scalar class
+     * not a wrapped scalar becomes OneToOne, named after the field. A wrapped scalar class
      * in that package also returns null.
      */
     private fun getJdlRelationship(
@@ -145,7 +145,7 @@ class JdlGenerator(
                     return JdlRelationship(
                         type = RelationTypeEnum.ONE_TO_ONE,
                         source = source.name,
-                        sourceRelationshipName = fieldType.decapitalize(),
+                        sourceRelationshipName = field.name.decapitalize(),
                         target = fieldType,
                         targetRelationshipName = source.name.decapitalize(),
                         targetRelationshipValidations = getValidations(field)
