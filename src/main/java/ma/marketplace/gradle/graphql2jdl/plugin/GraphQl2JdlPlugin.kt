@@ -7,9 +7,7 @@ import org.gradle.kotlin.dsl.register
 
 abstract class GraphQl2JdlPlugin : Plugin<Project> {
     override fun apply(project: Project) {
-        // Must match EXTENSION_NAME, which repeats this literal; renaming only one of them breaks
-        // build scripts that configure the plugin.
-        val extension = project.extensions.create<GenJdlExtension>("graphql2JdlConfig", project)
+        val extension = project.extensions.create<GenJdlExtension>(EXTENSION_NAME, project)
         // The task properties are linked to the extension's properties, so values set later in the
         // build script still reach the task.
         project.tasks.register<GraphQl2JdlTask>(TASK_NAME) {

@@ -3,7 +3,7 @@
 package ma.marketplace.gradle.graphql2jdl.plugin
 
 /**
- * Same literal as the extension name used in apply.
+ * The name of the block that configures the plugin in build scripts.
  */
 const val EXTENSION_NAME = "graphql2JdlConfig"
 
