@@ -51,10 +51,7 @@ class CodeGen(
         requiredTypeCollector =
             RequiredTypeCollector(document, config.includeQueries, config.includeMutations)
 
-        val definitions = document.definitions
-        return generateJdl(
-                definitions
-            )
+        return generateJdl(document.definitions)
     }
 
     private fun generateJdl(

@@ -77,16 +77,14 @@ abstract class GraphQl2JdlTask : DefaultTask() {
         }
 
         val config = CodeGenConfig(setOf(), schemaPaths)
-        // Read only at execution time, after the build script has configured the property.
-        val map = jdlTypeMapping.get()
         val path = jdlOutputDir.get().asFile.toPath()
-        val jdlConfig = JdlGenConfig(jdlOutputDir = path, jdlTypeMapping = map)
+        // The mapping is read only at execution time, after the build script has configured it.
+        val jdlConfig = JdlGenConfig(jdlOutputDir = path, jdlTypeMapping = jdlTypeMapping.get())
 
         logger.lifecycle("Codegen config: {}", config)
         logger.lifecycle("Codegen JdlGenConfig: {}", jdlConfig)
 
-        val codegen = CodeGen(config, jdlConfig)
-        codegen.generate()
+        CodeGen(config, jdlConfig).generate()
         // The message, and the tag when set, head the output file as JDL comments.
         val jdl = path.resolve("jdl.jdl").toFile()
         jdl.writeText("// ${message.get()}\n" + (tag.orNull?.let { "// tag: $it\n" } ?: "") + jdl.readText())

@@ -54,8 +54,7 @@ class JdlGenerator(
             .filterSkipped()
             .filterInterfaceFieldsType(document, typeUtils)
             .forEach {
-                val type = it.type
-                val returnType = typeUtils.findReturnType(type)
+                val returnType = typeUtils.findReturnType(it.type)
                 val validations = getValidations(it)
                 // A non-null relationship keeps the field off the entity's own field list.
                 when (val relationship = getJdlRelationship(jdlEntity, returnType, it, config)) {
@@ -77,8 +76,7 @@ class JdlGenerator(
             .filterSkipped()
             .filterInterfaceFieldsType(document, typeUtils)
             .forEach {
-                val type = it.type
-                val returnType = typeUtils.findReturnType(type)
+                val returnType = typeUtils.findReturnType(it.type)
                 val validations = getValidations(it)
                 when (val relationship = getJdlRelationship(jdlEntity, returnType, it, config)) {
                     null -> {
